@@ -38,7 +38,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_ID + " INTEGER,"
                 + KEY_QUOTE + " TEXT,"
                 + KEY_CAT + " TEXT,"
-                + KEY_EXTRA + " TEXT"
+                + KEY_EXTRA + " TEXT,"
+                + "history INTEGER DEFAULT 0,"
+                + "date INTEGER DEFAULT 0"
                 + ")";
         db.execSQL(CREATE_CONTACTS_TABLE);
     }
@@ -77,6 +79,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 object.setQuoteText(toQuoteText(cursor.getString(1)));
                 object.setCategory(cursor.getString(2));
                 object.setCategoryFull(cursor.getString(3));
+                object.setDate(cursor.getLong(5));
                 quoteList.add(object);
             } while (cursor.moveToNext());
         }
@@ -96,6 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             object.setQuoteText(toQuoteText(cursor.getString(1)));
             object.setCategory(cursor.getString(2));
             object.setCategoryFull(cursor.getString(3));
+            object.setDate(cursor.getLong(5));
             cursor.close();
             db.close();
         } else {
@@ -145,6 +149,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 object.setQuoteText(toQuoteText(cursor.getString(1)));
                 object.setCategory(cursor.getString(2));
                 object.setCategoryFull(cursor.getString(3));
+                object.setDate(cursor.getLong(5));
                 quoteList.add(object);
             } while (cursor.moveToNext());
         }
