@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import java.util.Calendar;
 
 public class Quote {
-    private static final Calendar calender = Calendar.getInstance();
     private static final Calendar calendar = Calendar.getInstance();
     private int id;
     private String QuoteText = "";
@@ -94,14 +93,14 @@ public class Quote {
     }
 
     public String getFormattedDate() {
-        return getDateFromtimeStamp(date);
+        return getDateFromTimeStamp(date);
     }
 
     public void setDate(long date) {
         this.date = date;
     }
 
-    private static String getDateFromtimeStamp(long timeStamp) {
+    private static String getDateFromTimeStamp(long timeStamp) {
         String time;
         if (timeStamp != 0) {
             calendar.setTimeInMillis(timeStamp);
