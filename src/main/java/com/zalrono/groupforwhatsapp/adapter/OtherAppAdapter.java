@@ -22,20 +22,20 @@ import java.util.ArrayList;
  */
 public class OtherAppAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<OtherApp> catArray;
+    private ArrayList<OtherApp> otherAppList;
     private static LayoutInflater inflater=null;
 
-    public OtherAppAdapter(Context context, ArrayList<OtherApp> catAry) {
+    public OtherAppAdapter(Context context, ArrayList<OtherApp> otherAppList) {
         super();
         this.context = context;
-        this.catArray = catAry;
+        this.otherAppList = otherAppList;
         // The inflater is static, so each new adapter replaces the one every instance uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return catArray.size();
+        return otherAppList.size();
     }
     @Override
     public Object getItem(int position) {
@@ -56,12 +56,12 @@ public class OtherAppAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored.
         View vu = inflater.inflate(R.layout.otherapp_item, null);
         final ViewHolder holder=new ViewHolder();
-        final OtherApp otherAppss=catArray.get(position);
+        final OtherApp otherApp=otherAppList.get(position);
         holder.textView=(TextView) vu.findViewById(R.id.textView);
         holder.imageView = (ImageView) vu.findViewById(R.id.imageView);
-        holder.textView.setText(otherAppss.getName());
+        holder.textView.setText(otherApp.getName());
         Picasso.with(context)
-                .load(otherAppss.getImage())
+                .load(otherApp.getImage())
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.logo).into(holder.imageView);
         // The listener captures this row's OtherApp, so each row opens its own package.
@@ -70,7 +70,7 @@ public class OtherAppAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The package name is appended unencoded as the id query value.
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + otherAppss.getPackageName())));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + otherApp.getPackageName())));
             }
         });
         return vu;
