@@ -109,8 +109,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 }catch (ActivityNotFoundException e){
                     Toast.makeText(context,"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
                     Uri myPlayStoreLink = Uri.parse("market://details?id=com.whatsapp");
-                    Intent myPlyStore = new Intent(Intent.ACTION_VIEW, myPlayStoreLink);
-                    context.startActivity(myPlyStore);
+                    Intent myPlayStore = new Intent(Intent.ACTION_VIEW, myPlayStoreLink);
+                    context.startActivity(myPlayStore);
                 }
             }else {
                 // A tap anywhere else on the row opens QuoteActivity with that row's fields. The
