@@ -34,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE  TABLE  IF NOT EXISTS " + TABLE_QUOTE + "("
+        String CREATE_QUOTE_TABLE = "CREATE  TABLE  IF NOT EXISTS " + TABLE_QUOTE + "("
                 + KEY_ID + " INTEGER,"
                 + KEY_QUOTE + " TEXT,"
                 + KEY_CAT + " TEXT,"
@@ -42,7 +42,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + "history INTEGER DEFAULT 0,"
                 + "date INTEGER DEFAULT 0"
                 + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_QUOTE_TABLE);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return object;
     }
 
-    public void addQuotes(Quote contact) {
+    public void addQuotes(Quote quote) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_ID, contact.getId());
-        values.put(KEY_QUOTE, contact.getQuoteText());
-        values.put(KEY_CAT, contact.getCategory());
-        values.put(KEY_EXTRA, contact.getCategoryFull());
+        values.put(KEY_ID, quote.getId());
+        values.put(KEY_QUOTE, quote.getQuoteText());
+        values.put(KEY_CAT, quote.getCategory());
+        values.put(KEY_EXTRA, quote.getCategoryFull());
         db.insert(TABLE_QUOTE, null, values);
         db.close(); // Closing database connection
     }
@@ -123,17 +123,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void deleteQuotes(Quote q) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_QUOTE, "id" + "=" + q.getId(), null);
+        db.delete(TABLE_QUOTE, KEY_ID + "=" + q.getId(), null);
         db.close();
     }
 
-    public int updateContact(Quote contact) {
+    public int updateQuote(Quote quote) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_QUOTE, contact.getQuoteText());
-        values.put(KEY_CAT, contact.getCategory());
-        values.put(KEY_EXTRA, contact.getCategoryFull());
-        return db.update(TABLE_QUOTE, values, KEY_ID + " = ?", new String[]{String.valueOf(contact.getId())});
+        values.put(KEY_QUOTE, quote.getQuoteText());
+        values.put(KEY_CAT, quote.getCategory());
+        values.put(KEY_EXTRA, quote.getCategoryFull());
+        return db.update(TABLE_QUOTE, values, KEY_ID + " = ?", new String[]{String.valueOf(quote.getId())});
     }
 
     public List<Quote> getHistoryList() {
