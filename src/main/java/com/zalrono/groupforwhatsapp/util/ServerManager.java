@@ -33,7 +33,7 @@ public class ServerManager {
             params.add("Status", type);
             client.get(context, api_quote, params, dataHandler);
         } else {
-            Toast.makeText(context, "" + context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -41,7 +41,7 @@ public class ServerManager {
         if (Consts.isNetworkAvailable(context)) {
             client.get(context, api_quote, dataHandler);
         } else {
-            Toast.makeText(context, "" + context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -49,7 +49,7 @@ public class ServerManager {
         if (Consts.isNetworkAvailable(context)) {
             client.get(context, api_other_app, dataHandler);
         } else {
-            Toast.makeText(context, "" + context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -102,7 +102,7 @@ public class ServerManager {
                     ex.printStackTrace();
                 }
                 try {
-                    model.setQuoteText((jobject.getString("name")));
+                    model.setQuoteText(jobject.getString("name"));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -137,7 +137,7 @@ public class ServerManager {
                 OtherApp model = new OtherApp();
                 JSONObject jobject = jArr1.getJSONObject(i);
                 try {
-                    model.setName((jobject.getString("name")));
+                    model.setName(jobject.getString("name"));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -178,7 +178,7 @@ public class ServerManager {
                     ex.printStackTrace();
                 }
                 try {
-                    model.setQuoteText((jobject.getString("name")));
+                    model.setQuoteText(jobject.getString("name"));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
